@@ -1,0 +1,101 @@
+package raldadex.android.pixiart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import raldadex.android.pixiart.helper.BoardDimensionHelper;
+import raldadex.android.pixiart.helper.DrawFieldHelper;
+import raldadex.android.pixiart.helper.ScreenActionsHelper;
+import raldadex.android.pixiart.helper.SharedPrefsHelper;
+import raldadex.android.pixiart.helper.SymbolHelper;
+import raldadex.android.pixiart.ui.LoadFileDialog;
+import raldadex.android.pixiart.ui.MenuButtonsActivity;
+import raldadex.android.pixiart.ui.PixiArtActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Base of the app's tests: Robolectric keeps static fields between tests, so every singleton and
+ * static state of the app is reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void resetAppStatics() throws Exception {
+		set(PixiArtActivity.class, "mScreenActionHelper", null);
+		set(PixiArtActivity.class, "mBoardSizeHelper", null);
+		set(BoardDimensionHelper.class, "mInstance", null);
+		set(BoardDimensionHelper.class, "DEVICE_SCREEN_WIDTH", 0);
+		set(BoardDimensionHelper.class, "DEVICE_SCREEN_HEIGHT", 0);
+		set(BoardDimensionHelper.class, "mStatusbarHeight", 20);
+		set(BoardDimensionHelper.class, "mSwipeStartCell", 0);
+		set(BoardDimensionHelper.class, "mSwipeLastCell", 0);
+		set(DrawFieldHelper.class, "mInstance", null);
+		set(SymbolHelper.class, "mInstance", null);
+		set(SymbolHelper.class, "mCurrSymbol", null);
+		set(SymbolHelper.class, "mPrevDrawSymbol", null);
+		set(SymbolHelper.class, "mCurrSymbolColor", -1);
+		set(ScreenActionsHelper.class, "mInstace", null);
+		clear(ScreenActionsHelper.class, "mSwipeListeners");
+		clear(ScreenActionsHelper.class, "mResizeListeners");
+		clear(MenuButtonsActivity.class, "mMenuListener");
+		clear(MenuButtonsActivity.class, "mFileListener");
+		for (String flag : new String[] { "isRubberActive", "isSeekResizeActive", "isDrawingMoveActive", "isCurrendSaved",
+				"isInColorListJob", "isColorListJobDone" })
+			set(MenuButtonsActivity.class, flag, false);
+		set(MenuButtonsActivity.class, "mLastSymbolSelected", null);
+		set(MenuButtonsActivity.class, "mPrevColorPattern", null);
+		set(MenuButtonsActivity.class, "mPrevColor", 0);
+		set(MenuButtonsActivity.class, "mPrevColorSelection", null);
+		set(MenuButtonsActivity.class, "mLastPicName", null);
+		set(SharedPrefsHelper.class, "mInstance", null);
+		set(LoadFileDialog.class, "mListener", null);
+		GlobalMembers.mCurrVersion = 0;
+		GlobalMembers.mVersionLastLaunched = 0;
+		GlobalMembers.STORAGE_MEDIA = Environment.getExternalStorageDirectory() + "/PixiArt";
+	}
+
+	private static void set(Class<?> cls, String name, Object value) throws Exception {
+		final Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	private static void clear(Class<?> cls, String name) throws Exception {
+		final Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		((List<?>) f.get(null)).clear();
+	}
+
+	/** Runs the work posted to the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity the way the launcher does: created, started, resumed and laid out. */
+	protected static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
+		final ActivityController<T> c = Robolectric.buildActivity(cls).setup();
+		idle();
+		return c;
+	}
+
+	/** Starts the activity that the given one asked for. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		final T a = Robolectric.buildActivity(cls, next).setup().get();
+		idle();
+		return a;
+	}
+}
