@@ -6,18 +6,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import raldadex.android.pixiart.helper.BoardDimensionHelper;
 import raldadex.android.pixiart.helper.DrawFieldHelper;
 import raldadex.android.pixiart.helper.ScreenActionsHelper;
 import raldadex.android.pixiart.helper.SharedPrefsHelper;
 import raldadex.android.pixiart.helper.SymbolHelper;
+import raldadex.android.pixiart.objects.DrawingCell;
 import raldadex.android.pixiart.ui.LoadFileDialog;
 import raldadex.android.pixiart.ui.MenuButtonsActivity;
 import raldadex.android.pixiart.ui.PixiArtActivity;
@@ -30,7 +36,13 @@ import java.util.List;
  * static state of the app is reset before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
+
+	@Before
+	public void runAsyncTasksInPlace() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
 
 	@Before
 	public void resetAppStatics() throws Exception {
@@ -97,5 +109,60 @@ public abstract class AppTest {
 		final T a = Robolectric.buildActivity(cls, next).setup().get();
 		idle();
 		return a;
+	}
+
+	protected ActivityController<PixiArtActivity> boardController;
+	protected PixiArtActivity board;
+	protected MenuButtonsActivity menu;
+
+	/** Launches the board; on a first start with an empty field it opens the menu by itself. */
+	protected PixiArtActivity startBoard() {
+		boardController = launch(PixiArtActivity.class);
+		board = boardController.get();
+		final Intent next = shadowOf(board).peekNextStartedActivity();
+		if (next != null && next.getComponent().getClassName().equals(MenuButtonsActivity.class.getName()))
+			menu = follow(board, MenuButtonsActivity.class);
+		return board;
+	}
+
+	/** Leaves the app and starts it again as a new process would: statics gone, data kept. */
+	protected PixiArtActivity restartBoard() throws Exception {
+		boardController.pause().stop().destroy();
+		resetAppStatics();
+		return startBoard();
+	}
+
+	/** Opens the menu with the board's menu button. */
+	protected static MenuButtonsActivity openMenu(PixiArtActivity board) {
+		shadowOf(board).clearNextStartedActivities();
+		board.findViewById(R.id.pixiart_menu_bt).performClick();
+		return follow(board, MenuButtonsActivity.class);
+	}
+
+	/** Closes the menu with a tap outside its buttons. */
+	protected static void closeMenu(MenuButtonsActivity menu) {
+		menu.findViewById(R.id.menu_root_rl).performClick();
+		idle();
+	}
+
+	/** One touch event on the view, at view coordinates. */
+	protected static void touch(View v, int action, float x, float y) {
+		final long t = SystemClock.uptimeMillis();
+		final MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Touches the board's visible cell at row and column and lifts the finger. */
+	protected static void touchCell(PixiArtActivity board, int row, int column) {
+		final View v = board.findViewById(R.id.pixiArtView);
+		final int size = BoardDimensionHelper.getCellSize();
+		touch(v, MotionEvent.ACTION_DOWN, column * size + size / 2f, row * size + size / 2f);
+		touch(v, MotionEvent.ACTION_UP, column * size + size / 2f, row * size + size / 2f);
+	}
+
+	/** The field's cell at row and column. */
+	protected static DrawingCell cell(int row, int column) {
+		return DrawFieldHelper.getInstance().getField()[row][column];
 	}
 }

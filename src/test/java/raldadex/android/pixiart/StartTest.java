@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.ads.AdView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import raldadex.android.pixiart.helper.BoardDimensionHelper;
 import raldadex.android.pixiart.ui.MenuButtonsActivity;
@@ -29,5 +33,33 @@ public class StartTest extends AppTest {
 		assertEquals("1", text(a, R.id.pixiart_grid_y_start_tv));
 		assertEquals(size.getCellRowCount() + "/" + BoardDimensionHelper.MAX_ROW_COUNT, text(a, R.id.pixiart_grid_y_end_tv));
 		assertEquals(MenuButtonsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void adBannerSitsInTheBottomBar() {
+		final PixiArtActivity a = launch(PixiArtActivity.class).get();
+
+		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.pixiart_ad_bottom_v);
+		assertTrue(bar.getChildAt(0) instanceof AdView);
+		assertTrue(bar.getChildAt(0).getHeight() > 0);
+	}
+
+	@Test
+	public void analyticsEventsReachTheStandIn() throws Exception {
+		final PixiArtActivity a = launch(PixiArtActivity.class).get();
+		follow(a, MenuButtonsActivity.class);
+
+		// AnalyticHelper hands every event to a thread of its own.
+		for (int i = 0; i < 50 && !logged("symbolType"); i++)
+			Thread.sleep(100);
+		assertTrue(logged("session start"));
+		assertTrue(logged("symbolType {SYMBOL_TYPE=1}"));
+	}
+
+	private static boolean logged(String msg) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
+			if (item.msg.equals(msg))
+				return true;
+		return false;
 	}
 }
