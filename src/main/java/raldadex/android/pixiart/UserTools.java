@@ -83,6 +83,8 @@ public class UserTools {
 	      final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);        
 	      emailIntent.setType("text/plain");
 	      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailTo});
+	      emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+	      emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailText);
 	      //has to be an ArrayList
 	      ArrayList<Uri> uris = new ArrayList<Uri>();
 	      //convert from paths to Android friendly Parcelable Uri's
@@ -554,10 +556,14 @@ public class UserTools {
 			int buffer = 2;
 			Bitmap _tileBmp;
 			Paint _tilePaint;
-			// Board is indexed [row][column]. Loops stop at the board edge, so buffer cells beyond
-			// it stay transparent in the new ARGB_8888 bitmap.
+			// Board is indexed [row][column]. Loops skip cells outside the board on every side, so
+			// buffer cells beyond it stay transparent in the new ARGB_8888 bitmap.
 			for (int y = _yStart - buffer, ySpace = 0; y < rows && y < _yEnd + buffer; y++, ySpace++) {// rows
+				if (y < 0)
+					continue;
 				for (int x = _xStart - buffer, xSpace = 0; x < columns && x < _xEnd + buffer; x++, xSpace++) {// columns
+					if (x < 0)
+						continue;
 					_tileBmp = board[y][x].getBitmap();
 					// Cells without their own bitmap are drawn with the shared cellBmp.
 					_tileBmp = _tileBmp == null ? cellBmp : _tileBmp;

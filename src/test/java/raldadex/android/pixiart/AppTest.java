@@ -117,6 +117,7 @@ public abstract class AppTest {
 
 	/** Launches the board; on a first start with an empty field it opens the menu by itself. */
 	protected PixiArtActivity startBoard() {
+		menu = null;
 		boardController = launch(PixiArtActivity.class);
 		board = boardController.get();
 		final Intent next = shadowOf(board).peekNextStartedActivity();
