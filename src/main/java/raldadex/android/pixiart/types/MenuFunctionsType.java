@@ -39,7 +39,7 @@ public enum MenuFunctionsType {
 			R.string.menu_action_center_title, 				R.string.menu_action_center_text),
 	
 	SAVE(					8, R.drawable.ic_menu_save, 			R.drawable.ic_menu_save_selected,
-			R.string.menu_action_more_save_title, 			R.string.menu_action_more_settings_text),
+			R.string.menu_action_more_save_title, 			R.string.menu_action_more_save_text),
 	
 	LOAD(					9, R.drawable.ic_menu_load, 			R.drawable.ic_menu_load_selected,
 			R.string.menu_action_more_load_title, 			R.string.menu_action_more_load_text),

@@ -662,7 +662,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 	}
 
 	public void openVersionDialog() {
-		UserTools.getVersionDialog(this);
+		UserTools.getVersionDialog(this).show();
 	}
 
 	private int getVersionCode() {
