@@ -107,7 +107,7 @@ public class MenuJobsTest extends AppTest {
 	}
 
 	@Test
-	public void colourSwatchFramesAndColoursNewCellsAndIsKept() {
+	public void colourSwatchFramesAndColoursNewCellsAndIsKept() throws Exception {
 		startBoard();
 		final ViewGroup strip = (ViewGroup) menu.findViewById(R.id.menu_colors_ll);
 		final ArrayList<ColorObject> plate = ColorPlate.getColorList(ColorPatternType.DEFAULT);
@@ -124,10 +124,15 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(red, cell(0, 0).getColor());
 		final int size = BoardDimensionHelper.getCellSize();
 		assertEquals(red, draw(board.findViewById(R.id.pixiArtView)).getPixel(size / 2, size / 2));
+
+		restartBoard();
+		closeMenu(openMenu(board));
+		touchCell(board, 1, 1);
+		assertEquals("the colour after a restart", red, cell(1, 1).getColor());
 	}
 
 	@Test
-	public void colourPlateListRebuildsTheStripAndIsKept() {
+	public void colourPlateListRebuildsTheStripAndIsKept() throws Exception {
 		startBoard();
 		menu.findViewById(R.id.menu_draw_color_picker_bt).performClick();
 		idle();
@@ -153,6 +158,10 @@ public class MenuJobsTest extends AppTest {
 		final Dialog again = ShadowDialog.getLatestDialog();
 		again.onBackPressed();
 		assertFalse(again.isShowing());
+
+		restartBoard();
+		final ViewGroup kept = (ViewGroup) menu.findViewById(R.id.menu_colors_ll);
+		assertEquals("the plate after a restart", trendy.size(), kept.getChildCount());
 	}
 
 	@Test

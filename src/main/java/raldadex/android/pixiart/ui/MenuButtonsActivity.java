@@ -103,10 +103,11 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 			}
 		});
 
-		// These fields are static, so the defaults apply only when the menu is first created in
-		// the process. Later openings keep the previous values.
+		// These fields are static, so the stored plate and the default symbol apply only when the
+		// menu is first created in the process. Later openings keep the previous values. The
+		// plate is taken here because onResume's request is dropped while this build runs.
 		if (mPrevColorPattern == null) {
-			mPrevColorPattern = ColorPatternType.DEFAULT;
+			mPrevColorPattern = ColorPatternType.get(SharedPrefsHelper.getColorPatternType(this));
 		}
 
 		if (mLastSymbolSelected == null) {
