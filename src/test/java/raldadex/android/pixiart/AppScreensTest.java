@@ -46,9 +46,13 @@ public class AppScreensTest extends AppTest {
 		return follow(menu, PrefsActivity.class);
 	}
 
+	private static PreferenceFragment settingsFragment(PrefsActivity prefs) {
+		return (PreferenceFragment) prefs.getFragmentManager().findFragmentById(android.R.id.content);
+	}
+
 	/** Taps the preference with that key string in the settings list, as a user does. */
 	private static Intent tap(PrefsActivity prefs, int keyId) {
-		final PreferenceFragment f = (PreferenceFragment) prefs.getFragmentManager().findFragmentById(android.R.id.content);
+		final PreferenceFragment f = settingsFragment(prefs);
 		final ListView list = (ListView) f.getView().findViewById(android.R.id.list);
 		final ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++)
@@ -65,7 +69,7 @@ public class AppScreensTest extends AppTest {
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		startBoard();
 		final PrefsActivity prefs = openSettings();
-		final PreferenceFragment f = (PreferenceFragment) prefs.getFragmentManager().findFragmentById(android.R.id.content);
+		final PreferenceFragment f = settingsFragment(prefs);
 		assertFalse(f.findPreference(prefs.getString(R.string.prefs_ui_misc_menuicon_key)).isEnabled());
 		assertEquals("1.1", f.findPreference(prefs.getString(R.string.prefs_ui_misc_version_key)).getSummary().toString());
 
@@ -148,7 +152,7 @@ public class AppScreensTest extends AppTest {
 		startBoard();
 		final View menuBt = board.findViewById(R.id.pixiart_menu_bt);
 		final PrefsActivity prefs = openSettings();
-		final PreferenceFragment f = (PreferenceFragment) prefs.getFragmentManager().findFragmentById(android.R.id.content);
+		final PreferenceFragment f = settingsFragment(prefs);
 		assertTrue(f.findPreference(prefs.getString(R.string.prefs_ui_misc_menuicon_key)).isEnabled());
 		tap(prefs, R.string.prefs_ui_misc_menuicon_key);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(board).getBoolean(prefs.getString(R.string.prefs_ui_misc_menuicon_key), true));

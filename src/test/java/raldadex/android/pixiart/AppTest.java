@@ -3,12 +3,14 @@ package raldadex.android.pixiart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import raldadex.android.pixiart.helper.BoardDimensionHelper;
@@ -160,6 +163,36 @@ public abstract class AppTest {
 		final int size = BoardDimensionHelper.getCellSize();
 		touch(v, MotionEvent.ACTION_DOWN, column * size + size / 2f, row * size + size / 2f);
 		touch(v, MotionEvent.ACTION_UP, column * size + size / 2f, row * size + size / 2f);
+	}
+
+	/** Touches the board's cells given as row, column pairs. */
+	protected void drawCells(int... rowColumn) {
+		for (int i = 0; i < rowColumn.length; i += 2)
+			touchCell(board, rowColumn[i], rowColumn[i + 1]);
+	}
+
+	/** Closes the open menu, draws the cells given as row, column pairs and opens the menu again. */
+	protected void drawThenReopenMenu(int... rowColumn) {
+		closeMenu(menu);
+		drawCells(rowColumn);
+		menu = openMenu(board);
+	}
+
+	/** The dialog shown last, once posted work has run. */
+	protected static Dialog dialog() {
+		idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	protected static void click(Dialog d, int id) {
+		d.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Types the name into the save dialog and confirms it. */
+	protected static void saveAs(Dialog save, String name) {
+		((EditText) save.findViewById(R.id.dialog_save_file_name_et)).setText(name);
+		click(save, R.id.dialog_save_ok_bt);
 	}
 
 	/** The field's cell at row and column. */

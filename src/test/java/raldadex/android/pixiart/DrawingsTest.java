@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,28 +30,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class DrawingsTest extends AppTest {
-
-	/** Closes the start menu and draws the cells given as row, column pairs. */
-	private void drawCells(int... rowColumn) {
-		for (int i = 0; i < rowColumn.length; i += 2)
-			touchCell(board, rowColumn[i], rowColumn[i + 1]);
-	}
-
-	private static Dialog dialog() {
-		idle();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void click(Dialog d, int id) {
-		d.findViewById(id).performClick();
-		idle();
-	}
-
-	/** Types the name into the save dialog and confirms it. */
-	private static void saveAs(Dialog save, String name) {
-		((EditText) save.findViewById(R.id.dialog_save_file_name_et)).setText(name);
-		click(save, R.id.dialog_save_ok_bt);
-	}
 
 	private void pickColour(int index) {
 		((ViewGroup) menu.findViewById(R.id.menu_colors_ll)).getChildAt(index).performClick();
@@ -80,9 +57,7 @@ public class DrawingsTest extends AppTest {
 		restartBoard();
 		assertTrue(DrawFieldHelper.isFieldEmpty());
 
-		closeMenu(menu);
-		drawCells(1, 1);
-		menu = openMenu(board);
+		drawThenReopenMenu(1, 1);
 		menu.findViewById(R.id.menu_draw_discard_bt).performClick();
 		click(dialog(), R.id.dialog_standard_neutral_bt);
 		saveAs(dialog(), "kept");
@@ -94,9 +69,7 @@ public class DrawingsTest extends AppTest {
 	@Test
 	public void saveStoresTheDrawingWithNameAndTime() {
 		startBoard();
-		closeMenu(menu);
-		drawCells(2, 2);
-		menu = openMenu(board);
+		drawThenReopenMenu(2, 2);
 		final long before = System.currentTimeMillis();
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
 		saveAs(dialog(), "house");
@@ -124,15 +97,11 @@ public class DrawingsTest extends AppTest {
 		((ViewGroup) menu.findViewById(R.id.menu_symbols_first_ll)).getChildAt(2).performClick();
 		pickColour(26);
 		final int crimson = SharedPrefsHelper.getColor(menu);
-		closeMenu(menu);
-		drawCells(0, 0, 4, 3);
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0, 4, 3);
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
 		saveAs(dialog(), "first");
 		menu.findViewById(R.id.menu_draw_discard_bt).performClick();
-		closeMenu(menu);
-		drawCells(5, 5);
-		menu = openMenu(board);
+		drawThenReopenMenu(5, 5);
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
 		saveAs(dialog(), "second");
 		closeMenu(menu);
@@ -185,9 +154,7 @@ public class DrawingsTest extends AppTest {
 		startBoard();
 		pickColour(26);
 		final int crimson = SharedPrefsHelper.getColor(menu);
-		closeMenu(menu);
-		drawCells(0, 0, 0, 2);
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0, 0, 2);
 		shadowOf(menu).clearNextStartedActivities();
 		menu.findViewById(R.id.menu_main_share_bt).performClick();
 		saveAs(dialog(), "pic");

@@ -188,10 +188,7 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void centreMovesTheDrawingToTheMiddleOfTheField() {
 		startBoard();
-		closeMenu(menu);
-		touchCell(board, 0, 0);
-
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0);
 		menu.findViewById(R.id.menu_function_center_bt).performClick();
 		assertTrue(cell(0, 0).isCellEmpty());
 		assertFalse(cell(BoardDimensionHelper.MAX_ROW_COUNT / 2, BoardDimensionHelper.MAX_COLUMN_COUNT / 2).isCellEmpty());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -24,17 +23,6 @@ import java.io.File;
 
 /** The rules and branches the jobs rest on. */
 public class RulesTest extends AppTest {
-
-	private static Dialog dialog() {
-		idle();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void saveAs(Dialog save, String name) {
-		((EditText) save.findViewById(R.id.dialog_save_file_name_et)).setText(name);
-		save.findViewById(R.id.dialog_save_ok_bt).performClick();
-		idle();
-	}
 
 	@Test
 	public void cellSizeStaysBetweenSmallestAndLargest() {
@@ -72,9 +60,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void savedDrawingIsDiscardedWithoutAsking() {
 		startBoard();
-		closeMenu(menu);
-		touchCell(board, 0, 0);
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0);
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
 		final Dialog save = dialog();
 		saveAs(save, "done");
@@ -87,9 +73,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void shareWithTooShortANameWritesNothing() {
 		startBoard();
-		closeMenu(menu);
-		touchCell(board, 0, 0);
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0);
 		shadowOf(menu).clearNextStartedActivities();
 		menu.findViewById(R.id.menu_main_share_bt).performClick();
 		saveAs(dialog(), "a");
@@ -100,9 +84,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void removingTheOnlyDrawingClosesTheList() {
 		startBoard();
-		closeMenu(menu);
-		touchCell(board, 0, 0);
-		menu = openMenu(board);
+		drawThenReopenMenu(0, 0);
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
 		saveAs(dialog(), "only");
 		menu.findViewById(R.id.menu_main_load_bt).performClick();
