@@ -32,6 +32,7 @@ import raldadex.android.pixiart.ui.MenuButtonsActivity;
 import raldadex.android.pixiart.ui.PixiArtActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -99,6 +100,11 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the given time pass on the main looper. */
+	protected static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** Starts the activity the way the launcher does: created, started, resumed and laid out. */
 	protected static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
 		final ActivityController<T> c = Robolectric.buildActivity(cls).setup();
@@ -124,28 +130,34 @@ public abstract class AppTest {
 		boardController = launch(PixiArtActivity.class);
 		board = boardController.get();
 		final Intent next = shadowOf(board).peekNextStartedActivity();
-		if (next != null && next.getComponent().getClassName().equals(MenuButtonsActivity.class.getName()))
+		if (next != null && next.getComponent().getClassName().equals(MenuButtonsActivity.class.getName())) {
+			boardController.pause();
 			menu = follow(board, MenuButtonsActivity.class);
+		}
 		return board;
 	}
 
 	/** Leaves the app and starts it again as a new process would: statics gone, data kept. */
 	protected PixiArtActivity restartBoard() throws Exception {
+		if (menu != null && !menu.isFinishing())
+			closeMenu(menu);
 		boardController.pause().stop().destroy();
 		resetAppStatics();
 		return startBoard();
 	}
 
-	/** Opens the menu with the board's menu button. */
-	protected static MenuButtonsActivity openMenu(PixiArtActivity board) {
+	/** Opens the menu with the board's menu button; the board pauses behind it. */
+	protected MenuButtonsActivity openMenu(PixiArtActivity board) {
 		shadowOf(board).clearNextStartedActivities();
 		board.findViewById(R.id.pixiart_menu_bt).performClick();
+		boardController.pause();
 		return follow(board, MenuButtonsActivity.class);
 	}
 
-	/** Closes the menu with a tap outside its buttons. */
-	protected static void closeMenu(MenuButtonsActivity menu) {
+	/** Closes the menu with a tap outside its buttons; the board resumes. */
+	protected void closeMenu(MenuButtonsActivity menu) {
 		menu.findViewById(R.id.menu_root_rl).performClick();
+		boardController.resume();
 		idle();
 	}
 

@@ -199,6 +199,8 @@ public class DrawingsTest extends AppTest {
 		assertNull("no menu on a restored drawing", menu);
 		assertEquals(navy, cell(7, 2).getColor());
 		assertEquals(SymbolItemType.RECTANGLE.getCode(), cell(7, 2).getSymbol().mSymbolTypeId);
+		touchCell(board, 0, 0);
+		assertFalse("draws at once", cell(0, 0).isCellEmpty());
 		assertEquals(3, SharedPrefsHelper.getBoardHistoryCount(board));
 		assertEquals("n{d3},t{3}", SharedPrefsHelper.getBoardHistory(board, 2));
 		assertEquals("n{d4},t{4}", SharedPrefsHelper.getBoardHistory(board, 3));

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,7 +31,6 @@ import raldadex.android.pixiart.types.SymbolItemType;
 import raldadex.android.pixiart.ui.MenuButtonsActivity;
 import raldadex.android.pixiart.ui.PixiArtActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 public class MenuJobsTest extends AppTest {
@@ -208,8 +206,13 @@ public class MenuJobsTest extends AppTest {
 		return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	private static void doubleTap(View v) {
+		for (int tap = 0; tap < 2; tap++) {
+			touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+			later(50);
+			touch(v, MotionEvent.ACTION_UP, 100, 100);
+			later(100);
+		}
 	}
 
 	@Test
@@ -252,13 +255,7 @@ public class MenuJobsTest extends AppTest {
 
 		// double tap toggles smallest/largest, a long press restores the size before
 		later(1000);
-		touch(v, MotionEvent.ACTION_DOWN, 100, 100);
-		later(50);
-		touch(v, MotionEvent.ACTION_UP, 100, 100);
-		later(100);
-		touch(v, MotionEvent.ACTION_DOWN, 100, 100);
-		later(50);
-		touch(v, MotionEvent.ACTION_UP, 100, 100);
+		doubleTap(v);
 		final int toggled = BoardDimensionHelper.getCellSize();
 		assertTrue(toggled == BoardDimensionHelper.MIN_CELL_SIZE || toggled == BoardDimensionHelper.MAX_CELL_SIZE);
 		later(1000);
@@ -267,5 +264,33 @@ public class MenuJobsTest extends AppTest {
 		touch(v, MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(pinched, BoardDimensionHelper.getCellSize());
 		assertEquals(xStart.getText().toString(), String.valueOf(DrawFieldHelper.getInstance().getColumnStartIndex() + 1));
+	}
+
+	@Test
+	public void boardDrawsWhenItsWindowReachesPastTheField() {
+		startBoard();
+		menu.findViewById(R.id.menu_function_seek_resize_bt).performClick();
+		final View v = board.findViewById(R.id.pixiArtView);
+		doubleTap(v);
+		assertEquals(BoardDimensionHelper.MIN_CELL_SIZE, BoardDimensionHelper.getCellSize());
+		final int size = BoardDimensionHelper.MIN_CELL_SIZE;
+		final int lastRow = DrawFieldHelper.getInstance().getRowCount() - 1;
+		assertTrue(lastRow >= BoardDimensionHelper.MAX_ROW_COUNT);
+		assertEquals("past the field is empty", 0xFFD0D0D0, draw(v).getPixel(size / 2, lastRow * size + size / 2));
+	}
+
+	@Test
+	public void choicesAndEditsAfterARestoreStayWhenTheMenuCloses() throws Exception {
+		startBoard();
+		closeMenu(menu);
+		drawCells(0, 0);
+		restartBoard();
+		menu = openMenu(board);
+		((ViewGroup) menu.findViewById(R.id.menu_symbols_first_ll)).getChildAt(1).performClick();
+		menu.findViewById(R.id.menu_function_center_bt).performClick();
+		closeMenu(menu);
+		assertTrue("centred, not put back", cell(0, 0).isCellEmpty());
+		touchCell(board, 1, 1);
+		assertEquals(SymbolItemType.CIRCLE.getCode(), cell(1, 1).getSymbol().mSymbolTypeId);
 	}
 }

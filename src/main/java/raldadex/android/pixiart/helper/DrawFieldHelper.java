@@ -434,7 +434,8 @@ public class DrawFieldHelper {
         if (row >= 0 && column >= 0) {
             _actuallyRow = row + mRowStartIndex;
             _actuallyColumn = column + mColumnStartIndex;
-            checkRowColumnCoordinates(_actuallyRow, _actuallyColumn);
+            if (!checkRowColumnCoordinates(_actuallyRow, _actuallyColumn))
+                return null;
             // important: insert column and row into the DrawingCell object
             // because if empty, symbol will be empty
             mCellsField[_actuallyRow][_actuallyColumn].column = _actuallyColumn;

@@ -32,8 +32,8 @@ public class ScreenActionsHelper implements View.OnTouchListener, IMenuAction {
 	private int             mActivePointerId = INVALID_POINTER_ID;
 	private ScaleGestureDetector mScaleDetector;
 	private GestureDetector mGestureDetector;
-	private boolean mIsTouchEnabled=false, mIsResizeEnabled=false, mIsSeekEnabled=false, mIsResizing;
-	private boolean mIsDrawEnabled = false;
+	private boolean mIsTouchEnabled=true, mIsResizeEnabled=false, mIsSeekEnabled=false, mIsResizing;
+	private boolean mIsDrawEnabled = true;
 	
 	private int mLastCellNr = -1;
 	private int mStartMoveCell, mEndMoveCell;

@@ -191,6 +191,8 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 			{
 				Log.i("PixiArtActivity.onResume", "begin to restor the previous drawing");
 			}
+			// Restored once per start; onDestroy keeps the board again.
+			SharedPrefsHelper.setBoardHistory(this, "", 0);
 		}
 
 		// App started just for the first time?
