@@ -565,6 +565,9 @@ public class UserTools {
 					if (x < 0)
 						continue;
 					_tileBmp = board[y][x].getBitmap();
+					// A recycled bitmap is rebuilt from id and color, as DrawFieldHelper.getCellBitmap does.
+					if (_tileBmp != null && _tileBmp.isRecycled())
+						_tileBmp = _sh.getSymbolBitmap(board[y][x].getSymbol().mSymbolTypeId, board[y][x].getColor());
 					// Cells without their own bitmap are drawn with the shared cellBmp.
 					_tileBmp = _tileBmp == null ? cellBmp : _tileBmp;
 					if (board[y][x].getSymbol() != null) {

@@ -3,6 +3,7 @@ package raldadex.android.pixiart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,16 +166,17 @@ public class AppScreensTest extends AppTest {
 	}
 
 	@Test
-	public void versionDialogListsTheVersionsAfterTheLastLaunched() {
+	public void whatsNewShowsOncePerNewVersion() throws Exception {
 		startBoard();
-		board.openVersionDialog();
 		AlertDialog news = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(news.isShowing());
 		String text = shadowOf(news).getMessage().toString();
 		assertTrue(text.contains("Version: 1") && text.contains("Version: 2"));
+		restartBoard();
+		assertSame("not again", news, ShadowAlertDialog.getLatestAlertDialog());
 
-		GlobalMembers.mVersionLastLaunched = 1;
-		board.openVersionDialog();
+		SharedPrefsHelper.setLastLaunchedVersion(board, 1);
+		restartBoard();
 		news = ShadowAlertDialog.getLatestAlertDialog();
 		text = shadowOf(news).getMessage().toString();
 		assertFalse(text.contains("Version: 1"));

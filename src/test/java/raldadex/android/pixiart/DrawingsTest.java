@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -144,6 +145,27 @@ public class DrawingsTest extends AppTest {
 		assertEquals("second", UserTools.loadDrawing(board, SharedPrefsHelper.getBoardHistory(board, 1)).getTitle());
 	}
 
+	@Test
+	public void longPressOnASavedDrawingOnlyAsksToRemoveIt() {
+		startBoard();
+		drawThenReopenMenu(0, 0);
+		menu.findViewById(R.id.menu_main_save_bt).performClick();
+		saveAs(dialog(), "one");
+		drawThenReopenMenu(1, 1);
+		menu.findViewById(R.id.menu_main_save_bt).performClick();
+		saveAs(dialog(), "two");
+		final ListView list = openLoadList();
+		final Dialog files = ShadowDialog.getLatestDialog();
+		final View row = list.getChildAt(0);
+		touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f);
+		later(1000);
+		touch(list, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getHeight() / 2f);
+		click(dialog(), R.id.dialog_standard_ok_bt);
+		assertTrue(files.isShowing());
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue("nothing loaded", DrawFieldHelper.isFieldEmpty());
+	}
+
 	private static boolean near(int expected, int actual) {
 		return Math.abs(Color.red(expected) - Color.red(actual)) < 12 && Math.abs(Color.green(expected) - Color.green(actual)) < 12
 				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12;
@@ -182,6 +204,19 @@ public class DrawingsTest extends AppTest {
 		assertEquals("painting", send.getStringExtra(Intent.EXTRA_TEXT));
 		final ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		assertEquals(Uri.fromFile(jpg), files.get(0));
+	}
+
+	@Test
+	public void shareAfterADiscardShowsTheNewCells() {
+		startBoard();
+		drawThenReopenMenu(0, 0);
+		menu.findViewById(R.id.menu_draw_discard_bt).performClick();
+		click(dialog(), R.id.dialog_standard_ok_bt);
+		drawThenReopenMenu(1, 1);
+		menu.findViewById(R.id.menu_main_share_bt).performClick();
+		saveAs(dialog(), "sun");
+		final Bitmap pic = BitmapFactory.decodeFile(new File(Util.getStoragePath(), "sun.jpg").getPath());
+		assertTrue(near(Color.WHITE, pic.getPixel(2 * 25 + 12, 2 * 25 + 12)));
 	}
 
 	@Test

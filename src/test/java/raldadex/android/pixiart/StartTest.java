@@ -37,9 +37,12 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void adBannerSitsInTheBottomBar() {
-		final PixiArtActivity a = launch(PixiArtActivity.class).get();
+		startBoard();
+		closeMenu(menu);
+		closeMenu(openMenu(board));
 
-		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.pixiart_ad_bottom_v);
+		final ViewGroup bar = (ViewGroup) board.findViewById(R.id.pixiart_ad_bottom_v);
+		assertEquals("one banner", 1, bar.getChildCount());
 		assertTrue(bar.getChildAt(0) instanceof AdView);
 		assertTrue(bar.getChildAt(0).getHeight() > 0);
 	}

@@ -216,8 +216,8 @@ public class LoadFileDialog extends Dialog {
 							}
 						});
 					}
-					// The long press is reported as not consumed.
-					return false;
+					// The long press is consumed, so lifting the finger does not also load the drawing.
+					return true;
 				}
 			});
 		}

@@ -175,6 +175,11 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 		GlobalMembers.mCurrVersion = getVersionCode();
 
 		GlobalMembers.mVersionLastLaunched = SharedPrefsHelper.getLastLaunchedVersion(this, -1);
+		// A newer version shows what is new once.
+		if (GlobalMembers.mCurrVersion > GlobalMembers.mVersionLastLaunched) {
+			openVersionDialog();
+			SharedPrefsHelper.setLastLaunchedVersion(this, GlobalMembers.mCurrVersion);
+		}
 
 		boolean _showMenu = true;
 		// Draw the last drawing
@@ -680,6 +685,9 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 	}
 
 	private void setupAds() {
+		// One banner per board, however often it resumes.
+		if (mAdBannerV != null)
+			return;
 
 		// Show ad
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.pixiart_ad_bottom_v);
