@@ -174,13 +174,32 @@ public class MenuJobsTest extends AppTest {
 		menu.findViewById(R.id.menu_draw_rubber_bt).performClick();
 		idle();
 		assertTrue(menu.isFinishing());
-		touchCell(board, 0, 0);
-		assertTrue(cell(0, 0).isCellEmpty());
-		assertFalse(cell(0, 1).isCellEmpty());
+		touchCell(board, 0, 1);
+		assertTrue("the cell drawn last", cell(0, 1).isCellEmpty());
+		assertFalse(cell(0, 0).isCellEmpty());
 
 		closeMenu(openMenu(board));
 		touchCell(board, 1, 0);
 		assertEquals(SymbolItemType.CIRCLE.getCode(), cell(1, 0).getSymbol().mSymbolTypeId);
+	}
+
+	@Test
+	public void symbolChosenAfterADiscardStaysThroughRedraws() {
+		startBoard();
+		drawThenReopenMenu(5, 5);
+		menu.findViewById(R.id.menu_draw_discard_bt).performClick();
+		click(dialog(), R.id.dialog_standard_ok_bt);
+		closeMenu(menu);
+		drawCells(5, 5, 5, 6);
+		assertFalse("the cell touched last", cell(5, 5).isCellEmpty());
+		final View v = board.findViewById(R.id.pixiArtView);
+		draw(v);
+		menu = openMenu(board);
+		((ViewGroup) menu.findViewById(R.id.menu_symbols_first_ll)).getChildAt(1).performClick();
+		closeMenu(menu);
+		draw(v);
+		touchCell(board, 6, 6);
+		assertEquals(SymbolItemType.CIRCLE.getCode(), cell(6, 6).getSymbol().mSymbolTypeId);
 	}
 
 	@Test

@@ -458,14 +458,15 @@ public class DrawFieldHelper {
             if (_dc.getSymbol() == null) // empty bitmap
                 symbolBitmap = mSymbolHelper.getSymbolBitmap(0);
             else {
-                // A missing or recycled bitmap is rebuilt from id and color for this call only;
-                // the new bitmap is not stored back in the cell, so the next call builds it again.
+                // A missing or recycled bitmap is rebuilt from id and color; the rebuilt symbol,
+                // current right after getSymbolBitmap, goes back into the cell.
                 if (_dc.getBitmap() == null || _dc.getBitmap().isRecycled()) {
                     Log.i("DrawFieldHelper.getCellBitmap",
                             "bmp is recycled. get a new one");
                     int _id = _dc.getSymbol().mSymbolTypeId;
                     int _color = _dc.getColor();
                     symbolBitmap = mSymbolHelper.getSymbolBitmap(_id, _color);
+                    _dc.setSymbol(mSymbolHelper.getCurrSymbol());
                 } else
                     symbolBitmap = _dc.getBitmap();
             }

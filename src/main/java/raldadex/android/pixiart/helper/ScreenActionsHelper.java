@@ -368,6 +368,7 @@ public class ScreenActionsHelper implements View.OnTouchListener, IMenuAction {
 		        mLastTouchX = x;
 		        mLastTouchY = y;
 
+				mLastCellNr = -1;
 				boardGridCellTouched(mLastTouchX, mLastTouchY);
 				ret = true;
 		        break;
