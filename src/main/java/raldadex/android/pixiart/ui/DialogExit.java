@@ -40,9 +40,9 @@ public class DialogExit extends DialogCustom  {
         mNeutralBt.setVisibility(mNeutralBtVisibilty);
         setText(NEUTRAL_BT, mNeutralBtText);
         
-        // The title's visibility is applied here, but its stored text is not.
         mTitleTv = (TextView) findViewById(R.id.dialog_topbar_title_tv);
         mTitleTv.setVisibility(mTitleTvVisibility);
+        setText(TITLE_TV, mTitle);
         
         mTextTv = (TextView) findViewById(R.id.dialog_exit_text_tv);
         mTextTv.setVisibility(mTextTvVisibility);

@@ -36,9 +36,10 @@ public class DialogStandard extends DialogCustom  {
         mNeutralBt.setVisibility(mNeutralBtVisibilty);
         setText(DialogCustom.NEUTRAL_BT, mNeutralBtText);
 
-        // Replaces the button made in the DialogCustom constructor, so a listener from
-        // setCancelTopButton before onCreate is lost.
-        mCancelTopBt = new Button(mContext);
+        // Keeps the button made in the DialogCustom constructor, so a listener from
+        // setCancelTopButton before onCreate stays.
+        if (mCancelTopBt == null)
+            mCancelTopBt = new Button(mContext);
         
         mOkBt = (Button) findViewById(R.id.dialog_standard_ok_bt);
         mOkBt.setVisibility(mOkBtVisibility);

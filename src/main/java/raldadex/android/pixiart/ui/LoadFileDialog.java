@@ -256,8 +256,8 @@ public class LoadFileDialog extends Dialog {
 
 			Boolean _timeFormat24h = true;
 			String _s = new String();
-			// Fields are not zero-padded and Calendar months start at 0. For example, month index
-			// 2 with minute 7 prints the month as 3 and the minute as ":7".
+			// Only the minute is zero-padded, and Calendar months start at 0. For example, month
+			// index 2 with minute 7 prints the month as 3 and the minute as ":07".
 			_s += _cal.get(Calendar.DATE);
 			_s += "-";
 			_s += _cal.get(Calendar.MONTH) + 1;
@@ -272,7 +272,7 @@ public class LoadFileDialog extends Dialog {
 				_s += _cal.get(Calendar.AM_PM);
 			}
 			_s += ":";
-			_s += _cal.get(Calendar.MINUTE);
+			_s += String.format("%02d", _cal.get(Calendar.MINUTE));
 
 			if (timestampTv != null) {
 				timestampTv.setText(_s);

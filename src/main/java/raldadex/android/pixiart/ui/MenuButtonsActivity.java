@@ -124,6 +124,7 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 	protected void onResume() {
 		super.onResume();
 		isSeekResizeActive = false;
+		isDrawingMoveActive = false;
 		// Restores the stored symbol, pattern and color and broadcasts them, so listeners match
 		// the menu each time it comes to the front.
 		int res = SharedPrefsHelper.getDrawSymbolItem(this);
@@ -836,6 +837,7 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 					mProgressDialog = new ProgressDialog(MenuButtonsActivity.this);
 					mProgressDialog.setMessage("Creating JPG picture, Please wait...");
 					mProgressDialog.setCancelable(false);
+					mProgressDialog.show();
 					mLastPicName = _sd.getFileName();
 					funcCreateBigPic(mLastPicName);
 					MenuButtonsActivity.this.updateMenuButtonSelection(MenuFunctionsType.SHARE, false);
