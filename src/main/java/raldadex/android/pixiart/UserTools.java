@@ -191,6 +191,9 @@ public class UserTools {
 			String _sep = "" + ',';
 			for (int i = 0; i < SaveObjectType.size(); i++) {
 				SaveObjectType _o = SaveObjectType.get(i);
+				// An empty symbol list writes no GP entry at all.
+				if (_o == SaveObjectType.GP && drawSettings.getSymbolList().size() == 0)
+					continue;
 				// GP entries write their own name and opening brace once per symbol in the loop
 				// below, so the shared prefix is skipped for them.
 				if (_o != SaveObjectType.GP) {
@@ -276,9 +279,12 @@ public class UserTools {
 			DrawSettings _ds = new DrawSettings();
 			int _indexGP = data.indexOf(SaveObjectType.GP.getName());
 			int _indexN = data.indexOf(SaveObjectType.N.getName());
+			// Without a GP entry the header runs to the N entry and there is no symbol part.
+			if (_indexGP < 0)
+				_indexGP = _indexN;
 			if (_indexGP > 0) {
-				// The "- 1" drops the comma that precedes the first GP entry. The header is only
-				// read when a GP entry exists after position 0.
+				// The "- 1" drops the comma that precedes the first GP entry, or the N entry. The
+				// header is only read when one of them exists after position 0.
 				String _header = data.substring(0, _indexGP -1);
 				getFileHeader(_ds, _header, true);
 			}	
@@ -433,7 +439,8 @@ public class UserTools {
 			// get name title
 			int _indexN = data.indexOf(SaveObjectType.N.getName());
 			if (_indexN >= 0) {
-				String[] _firstValues = data.substring(_indexN).split(",");
+				// Split only at commas that start the next entry, so a title may hold commas.
+				String[] _firstValues = data.substring(_indexN).split(",(?=[a-z]+\\{)");
 				for (int i = 0; i < _firstValues.length; i++) {
 					SaveObjectType _sot = nameToSaveType(_firstValues[i]);
 					String _value = _firstValues[i];
@@ -441,7 +448,7 @@ public class UserTools {
 					switch (_sot) {
 					case N:
 						// The title is the text between the first '{' and the first '}' of its
-						// comma-separated piece.
+						// piece.
 						fileContent.setTitle(_value.substring(_value.indexOf("{") + 1, _value.indexOf("}")));
 						break;
 					case T:
@@ -622,16 +629,22 @@ public class UserTools {
 					}
 					catch (FileNotFoundException e2) {
 						e2.printStackTrace();
+						// Nothing was written, so there is no path to hand on.
+						return sFullPath;
 					}
 				
-				// Written as JPEG regardless of the bitmap's config, so transparency is lost.
-				bmp.compress(Bitmap.CompressFormat.JPEG, GlobalMembers.IMAGE_COMPRESS_VALUE, _fOutStream);
-		 
 				try {
+					// Written as JPEG regardless of the bitmap's config, so transparency is lost.
+					bmp.compress(Bitmap.CompressFormat.JPEG, GlobalMembers.IMAGE_COMPRESS_VALUE, _fOutStream);
 					_fOutStream.flush();
-					_fOutStream.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					try {
+						_fOutStream.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 				}
 				
 				try {

@@ -73,11 +73,11 @@ public class DrawingsTest extends AppTest {
 		drawThenReopenMenu(2, 2);
 		final long before = System.currentTimeMillis();
 		menu.findViewById(R.id.menu_main_save_bt).performClick();
-		saveAs(dialog(), "house");
+		saveAs(dialog(), "house, red");
 
 		assertEquals(1, SharedPrefsHelper.getBoardHistoryCount(board));
 		final DrawSettings saved = UserTools.loadDrawing(board, SharedPrefsHelper.getBoardHistory(board, 1));
-		assertEquals("house", saved.getTitle());
+		assertEquals("house, red", saved.getTitle());
 		assertTrue(saved.getTimestamp() >= before);
 		assertFalse("the board stays", cell(2, 2).isCellEmpty());
 	}

@@ -181,6 +181,20 @@ public class MenuJobsTest extends AppTest {
 		closeMenu(openMenu(board));
 		touchCell(board, 1, 0);
 		assertEquals(SymbolItemType.CIRCLE.getCode(), cell(1, 0).getSymbol().mSymbolTypeId);
+
+		// after a discard the rubber still erases, each time it is switched on
+		menu = openMenu(board);
+		menu.findViewById(R.id.menu_draw_discard_bt).performClick();
+		click(dialog(), R.id.dialog_standard_ok_bt);
+		drawThenReopenMenu(2, 2, 2, 3);
+		for (int column = 3; column >= 2; column--) {
+			menu.findViewById(R.id.menu_draw_rubber_bt).performClick();
+			idle();
+			touchCell(board, 2, column);
+			draw(board.findViewById(R.id.pixiArtView));
+			assertTrue(cell(2, column).isCellEmpty());
+			menu = openMenu(board);
+		}
 	}
 
 	@Test

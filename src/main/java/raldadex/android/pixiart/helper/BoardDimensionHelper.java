@@ -480,7 +480,6 @@ public class BoardDimensionHelper implements IGridUpdate {
     	
     	//reserved height that is not part of the board
     	mBoardHeight -= 52;
-    	DEVICE_SCREEN_HEIGHT -= mBoardHeight;
     	
     	// Integer division drops partial cells; the leftover pixels go to the gaps.
     	mColumnCount = (int) (mBoardWidth / mCellSize);

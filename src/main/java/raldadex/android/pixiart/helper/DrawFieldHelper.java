@@ -68,12 +68,10 @@ public class DrawFieldHelper {
         // left <- right
         if (moveFieldHorizontalDirection == ScreenActionType.RIGHT_TOWORDS_LEFT_SWIPE) {
             _maxMove = getMaxMoveX(BorderType.LEFT, false);
-            // skip if field is empty or the column for move is 0
-            if (_maxMove == 0 || moveFieldHorizonalAmount == 0)
-                return;
-            // A request larger than the free space moves nothing at all; the drawing is not
-            // clamped to the border. The log still runs.
-            if (moveFieldHorizonalAmount <= _maxMove)
+            // skip if field is empty or the column for move is 0. A request larger than the free
+            // space moves nothing at all; the drawing is not clamped to the border. The log still
+            // runs.
+            if (_maxMove != 0 && moveFieldHorizonalAmount != 0 && moveFieldHorizonalAmount <= _maxMove)
                 moveToLeft(mCellsField, moveFieldHorizonalAmount);
             log("moveField.left<-right", "maxMove:" + _maxMove + ", columsCount:"
                     + moveFieldHorizonalAmount);
@@ -81,9 +79,7 @@ public class DrawFieldHelper {
         } else if (moveFieldHorizontalDirection == ScreenActionType.LEFT_TOWORDS_RIGHT_SWIPE) {
             _maxMove = getMaxMoveX(BorderType.RIGHT, false);
             // skip if field is empty or the column for move is 0
-            if (_maxMove == 0 || moveFieldHorizonalAmount == 0)
-                return;
-            if (moveFieldHorizonalAmount <= _maxMove)
+            if (_maxMove != 0 && moveFieldHorizonalAmount != 0 && moveFieldHorizonalAmount <= _maxMove)
                 moveToRight(mCellsField, moveFieldHorizonalAmount);
             log("moveField.left->right", "maxMove:" + _maxMove + ", columsCount:"
                     + moveFieldHorizonalAmount);
@@ -91,8 +87,7 @@ public class DrawFieldHelper {
         // down -> top
         if (moveFieldVerticalDirection == ScreenActionType.DOWN_TOWARDS_TOP_SWIPE) {
             _maxMove = getMaxMoveY(BorderType.TOP, false);
-            // The vertical block only skips itself when blocked, unlike the horizontal one, which
-            // returns.
+            // Like the horizontal block, this only skips itself when blocked.
             if (_maxMove != 0 && moveFieldVerticalAmount != 0) {
                 if (moveFieldVerticalAmount <= _maxMove)
                     moveToTop(mCellsField, moveFieldVerticalAmount);
@@ -225,10 +220,10 @@ public class DrawFieldHelper {
             // use the StartIndex
             _xStartDelta = Math.abs(mColumnStartIndex - _xStart);
             _yStartDelta = Math.abs(mRowStartIndex - _yStart);
-            // The visible-screen end gap uses the visible count only, without mColumnStartIndex,
-            // matching getFirstSymbol, which also scans from field index 0.
-            _xEndDelta = Math.abs((mColumnCount - _xEnd) - 1);
-            _yEndDelta = Math.abs((mRowCount - _yEnd) - 1);
+            // The visible-screen end gap runs to the window's last column and row, matching
+            // getFirstSymbol, which scans the visible window.
+            _xEndDelta = Math.abs((mColumnStartIndex + mColumnCount - _xEnd) - 1);
+            _yEndDelta = Math.abs((mRowStartIndex + mRowCount - _yEnd) - 1);
         } else {
             // use the max array size
             _xStartDelta = _xStart;
@@ -244,6 +239,10 @@ public class DrawFieldHelper {
         yMoveDelta = (_yStartDelta + _yEndDelta) / 2;
         _xStartDelta = (xMoveDelta - _xStartDelta);
         _yStartDelta = (yMoveDelta - _yStartDelta);
+        // The shift stays within the free space of the whole field, so symbols outside the
+        // visible window never leave the field.
+        _xStartDelta = Math.max(-getMaxMoveX(BorderType.LEFT, false), Math.min(_xStartDelta, getMaxMoveX(BorderType.RIGHT, false)));
+        _yStartDelta = Math.max(-getMaxMoveY(BorderType.TOP, false), Math.min(_yStartDelta, getMaxMoveY(BorderType.BOTTOM, false)));
         log("centerInScreen", "xMoveDelta:" + _xStartDelta + ", yMoveDelta:" + _yStartDelta);
         moveField(_xStartDelta, _yStartDelta, useVisualScreen);
     }
@@ -338,7 +337,7 @@ public class DrawFieldHelper {
         if (useVisualScreen) {
             // use the StartIndex
             _xStartDelta = Math.abs(mColumnStartIndex - _xStart);
-            _xEndDelta = Math.abs((mColumnCount - _xEnd) - 1);
+            _xEndDelta = Math.abs((mColumnStartIndex + mColumnCount - _xEnd) - 1);
         } else {
             // use the max array size
             _xStartDelta = _xStart;
@@ -369,7 +368,7 @@ public class DrawFieldHelper {
         if (useVisualScreen) {
             // use the StartIndex
             _yStartDelta = Math.abs(mRowStartIndex - _yStart);
-            _yEndDelta = Math.abs((mRowCount - _yEnd) - 1);
+            _yEndDelta = Math.abs((mRowStartIndex + mRowCount - _yEnd) - 1);
         } else {
             // use the max array size
             _yStartDelta = _yStart;
@@ -522,8 +521,8 @@ public class DrawFieldHelper {
      */
     public void cellSizeToggle(boolean isInZoomIn) {
         // A backup is taken only while it is still 0, so repeated toggles keep the first saved
-        // position, and a saved start of 0 cannot be told apart from no backup. Nothing in this
-        // class resets the backups.
+        // position, and a saved start of 0 cannot be told apart from no backup. cellSizeRestore
+        // resets the backups.
         if (mColumnStartIndexToggleBackup == 0)
             mColumnStartIndexToggleBackup = mColumnStartIndex;
         if (mRowStartIndexToggleBackup == 0)
@@ -537,10 +536,13 @@ public class DrawFieldHelper {
 
     public void cellSizeRestore() {
         log("cellSizeRestore", "columnStart:" + mColumnStartIndex + ", rowStart:" + mRowStartIndex);
-        // Returns to the indexes saved by the first cellSizeToggle; without one, both start
-        // indexes become 0.
+        // Returns to the indexes saved by the first cellSizeToggle since the last restore;
+        // without one, both start indexes become 0.
         mColumnStartIndex = mColumnStartIndexToggleBackup;
         mRowStartIndex = mRowStartIndexToggleBackup;
+        // The next toggle backs up the position it starts from.
+        mColumnStartIndexToggleBackup = 0;
+        mRowStartIndexToggleBackup = 0;
     }
 
     public void setCellColor(int cellNumber, Symbol symbol) {
@@ -746,19 +748,23 @@ public class DrawFieldHelper {
         boolean _isEmptyLine = true;
         int rowCount;
         int columnCount;
-        // The visible-screen mode scans the first mRowCount/mColumnCount lines of the field from
-        // index 0, not from the start indexes.
+        int rowStart = 0;
+        int columnStart = 0;
+        // The visible-screen mode scans the visible window, from the start indexes up to the
+        // window's end or the field's end, whichever comes first.
         if (useVisualScreen) {
-            rowCount = mRowCount;
-            columnCount = mColumnCount;
+            rowStart = mRowStartIndex;
+            columnStart = mColumnStartIndex;
+            rowCount = Math.min(mRowStartIndex + mRowCount, mInitFieldRowCount);
+            columnCount = Math.min(mColumnStartIndex + mColumnCount, mInitFieldColumnCount);
         } else {
             rowCount = mInitFieldRowCount;
             columnCount = mInitFieldColumnCount;
         }
         switch (side) {
             case TOP:
-                for (int r = 0; r < rowCount; r++) {
-                    for (int c = 0; c < columnCount; c++) {
+                for (int r = rowStart; r < rowCount; r++) {
+                    for (int c = columnStart; c < columnCount; c++) {
                         if (!mCellsField[r][c].isCellEmpty()) {
                             _isEmptyLine = false;
                             break;
@@ -771,8 +777,8 @@ public class DrawFieldHelper {
                 }
                 break;
             case BOTTOM:
-                for (int r = rowCount - 1; r >= 0; r--) {
-                    for (int c = columnCount - 1; c >= 0; c--) {
+                for (int r = rowCount - 1; r >= rowStart; r--) {
+                    for (int c = columnCount - 1; c >= columnStart; c--) {
                         if (!mCellsField[r][c].isCellEmpty()) {
                             _isEmptyLine = false;
                             break;
@@ -785,8 +791,8 @@ public class DrawFieldHelper {
                 }
                 break;
             case LEFT:
-                for (int c = 0; c < columnCount; c++) {
-                    for (int r = 0; r < rowCount; r++) {
+                for (int c = columnStart; c < columnCount; c++) {
+                    for (int r = rowStart; r < rowCount; r++) {
                         if (!mCellsField[r][c].isCellEmpty()) {
                             _isEmptyLine = false;
                             break;
@@ -799,8 +805,8 @@ public class DrawFieldHelper {
                 }
                 break;
             case RIGHT:
-                for (int c = columnCount - 1; c >= 0; c--) {
-                    for (int r = rowCount - 1; r >= 0; r--) {
+                for (int c = columnCount - 1; c >= columnStart; c--) {
+                    for (int r = rowCount - 1; r >= rowStart; r--) {
                         if (!mCellsField[r][c].isCellEmpty()) {
                             _isEmptyLine = false;
                             break;

@@ -92,9 +92,9 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
             mSymbolBitmaps.put(i, _b.copy(_b.getConfig(), true));
         }
 
-        // Entry 0 of mUsedSymbols must stay this type-0 symbol, because the rubber in
-        // functionAction takes mUsedSymbols.get(0) as its draw symbol. The starting color -1 is
-        // 0xFFFFFFFF, opaque white, so the MULTIPLY filter leaves the pixels as they are.
+        // The rubber in functionAction draws with this type-0 symbol, or the one rebuilt in its
+        // place. The starting color -1 is 0xFFFFFFFF, opaque white, so the MULTIPLY filter leaves
+        // the pixels as they are.
         mCurrSymbol = updateSymbolColor(getSymbolBitmap(0), SymbolItemType.get(0), mCurrSymbolColor);
     	mUsedSymbols = new ArrayList<>();
     	mUsedSymbols.add(mCurrSymbol);
@@ -296,7 +296,7 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
 
     /**
      * Matches on type only, ignoring color, and entries are read without a null check. On a miss,
-     * a symbol in the current color is cached and made current, but null is still returned.
+     * a symbol in the current color is cached and returned; the current symbol stays.
      */
     public Symbol getSymbol(int symbolId){
 
@@ -307,11 +307,12 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
             }
         }
 
-        updateSymbolColor(symbolId, mCurrSymbolColor);
-
-        return null;
+        return getSymbol(symbolId, mCurrSymbolColor);
     }
 
+    /**
+     * On a miss, the symbol is built, cached and returned; the current symbol and color stay.
+     */
     public Symbol getSymbol(int symbolId, int color){
 
         for(Symbol _s : mUsedSymbols){
@@ -321,9 +322,13 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
             }
         }
 
-        updateSymbolColor(symbolId, color);
+        Symbol _currSymbol = mCurrSymbol;
+        int _currColor = mCurrSymbolColor;
+        Symbol _s = updateSymbolColor(symbolId, color);
+        mCurrSymbol = _currSymbol;
+        mCurrSymbolColor = _currColor;
 
-        return null;
+        return _s;
     }
 
     /**
@@ -660,8 +665,8 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
     }
 
     /**
-     * With arg0 == 1 the rubber turns on: the current symbol is saved and entry 0 is used. Any
-     * other value restores the saved symbol, or entry 0 if none was saved. mCurrSymbol must be
+     * With arg0 == 1 the rubber turns on: the current symbol is saved and the type-0 symbol is
+     * used. Any other value restores the saved symbol, or the type-0 symbol if none was saved. mCurrSymbol must be
      * non-null here because it is read for logging first.
      */
     @Override
@@ -676,10 +681,10 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
                 if(arg0 == 1) {
 
                     mPrevDrawSymbol = mCurrSymbol;
-                    mCurrSymbol = mUsedSymbols.get(0);
+                    mCurrSymbol = getSymbol(SymbolItemType.DEFAULT.getCode());
                 }
                 else if(mPrevDrawSymbol == null)
-                    mCurrSymbol = mUsedSymbols.get(0);
+                    mCurrSymbol = getSymbol(SymbolItemType.DEFAULT.getCode());
                 else
                     mCurrSymbol = mPrevDrawSymbol;
 

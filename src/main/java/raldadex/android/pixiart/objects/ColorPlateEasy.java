@@ -53,7 +53,7 @@ public class ColorPlateEasy extends ColorPlate {
     public int getColor(int num) {
         // Any index outside the list returns the default white from ColorObject instead of
         // throwing.
-        return (num > 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
+        return (num >= 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
     }
 
     /**

@@ -56,7 +56,7 @@ public class ColorPlateGrayShades extends ColorPlate {
     @Override
     public int getColor(int num) {
         // An out-of-range index gives default white, not an exception.
-        return (num > 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
+        return (num >= 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
     }
 
     @Override

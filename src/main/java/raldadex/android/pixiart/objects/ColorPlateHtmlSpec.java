@@ -79,7 +79,7 @@ public class ColorPlateHtmlSpec extends ColorPlate {
     public int getColor(int num) {
         // Outside the list this falls back to ColorObject's default white, which is also the last
         // row here, so a fallback and a real white cannot be told apart.
-        return (num > 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
+        return (num >= 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
     }
 
     @Override

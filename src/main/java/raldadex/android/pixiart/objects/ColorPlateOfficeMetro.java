@@ -55,7 +55,7 @@ public class ColorPlateOfficeMetro extends ColorPlate {
     @Override
     public int getColor(int num) {
         // An out-of-range index gives default white.
-        return (num > 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
+        return (num >= 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
     }
 
     @Override

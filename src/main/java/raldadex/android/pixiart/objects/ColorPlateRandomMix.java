@@ -77,7 +77,7 @@ public class ColorPlateRandomMix extends ColorPlate {
     @Override
     public int getColor(int num) {
         // Indexes outside the list fall back to ColorObject's default white.
-        return (num > 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
+        return (num >= 0) && (num < mColorList.size()) ? mColorList.get(num).getColor() : new ColorObject().getColor();
     }
 
     @Override

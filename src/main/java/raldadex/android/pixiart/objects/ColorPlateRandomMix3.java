@@ -122,7 +122,7 @@ public class ColorPlateRandomMix3 extends ColorPlate
 	@Override
 	public int getColor(int index)
 	{
-		return (index > 0 && index <= mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
+		return (index >= 0 && index < mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
 	}
 
 	/**

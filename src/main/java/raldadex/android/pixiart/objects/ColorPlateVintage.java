@@ -92,7 +92,7 @@ public class ColorPlateVintage extends ColorPlate
 	@Override
 	public int getColor(int index)
 	{
-		return (index > 0 && index <= mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
+		return (index >= 0 && index < mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class ColorPlateWedding extends ColorPlate
 	@Override
 	public int getColor(int index)
 	{
-		return (index > 0 && index <= mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
+		return (index >= 0 && index < mColorList.size()) ? mColorList.get(index).getColor() : new ColorObject().getColor();
 	}
 
 	@Override
