@@ -666,8 +666,8 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
 
     /**
      * With arg0 == 1 the rubber turns on: the current symbol is saved and the type-0 symbol is
-     * used. Any other value restores the saved symbol, or the type-0 symbol if none was saved. mCurrSymbol must be
-     * non-null here because it is read for logging first.
+     * used. Any other value restores the saved symbol, or the type-0 symbol if none was saved.
+     * mCurrSymbol must be non-null here because it is read for logging first.
      */
     @Override
     public void functionAction(MenuFunctionsType functionType, int arg0, int arg1) {
