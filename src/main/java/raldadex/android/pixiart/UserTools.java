@@ -64,7 +64,7 @@ public class UserTools {
 	}
 	
 	public static void ratingApp(Context c){
-		String url = "market://details?id=raldadex.android.pixiart";
+		String url = GlobalMembers.MARKET_URL;
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		c.startActivity(i);
@@ -74,7 +74,7 @@ public class UserTools {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,c.getString(R.string.share_app_text));
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,c.getString(R.string.share_app_title2)+"market://details?id=raldadex.android.pixiart");
+		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,c.getString(R.string.share_app_title2)+GlobalMembers.MARKET_URL);
 		c.startActivity(Intent.createChooser(shareIntent,c.getString(R.string.share_app_title)));
 	}
 	

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.flurry.android.FlurryAgent;
 
+import raldadex.android.pixiart.GlobalMembers;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +92,7 @@ public class AnalyticHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+				FlurryAgent.onStartSession(context, GlobalMembers.KEY_FLURRY);
 			}
 		}).start();
 	}
@@ -142,7 +144,7 @@ public class AnalyticHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+				FlurryAgent.onStartSession(context, GlobalMembers.KEY_FLURRY);
 			}
 		}).start();
 	}

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import raldadex.android.pixiart.GlobalMembers;
 import raldadex.android.pixiart.IGridUpdate;
 import raldadex.android.pixiart.Util;
 import raldadex.android.pixiart.types.MenuFunctionsType;
@@ -479,7 +480,7 @@ public class BoardDimensionHelper implements IGridUpdate {
         }
     	
     	//reserved height that is not part of the board
-    	mBoardHeight -= 52;
+    	mBoardHeight -= GlobalMembers.adBannerHeight;
     	
     	// Integer division drops partial cells; the leftover pixels go to the gaps.
     	mColumnCount = (int) (mBoardWidth / mCellSize);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import raldadex.android.pixiart.GlobalMembers;
 import raldadex.android.pixiart.R;
 import raldadex.android.pixiart.types.ColorPatternType;
 import raldadex.android.pixiart.types.SymbolItemType;
@@ -38,7 +39,7 @@ public class SharedPrefsHelper {
 		}
 		if(mInstance.mPreferences==null){
 			Log.i(TAG, "prefs_name:" +PREFS_NAME);
-			mInstance.mPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+			mInstance.mPreferences = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			mInstance.mDefaultPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
 		}
 		
@@ -65,7 +66,7 @@ public class SharedPrefsHelper {
 	 * called.
 	 */
 	private static SharedPreferences getPrefs(Context ctx){
-		return mInstance != null && mInstance.mPreferences != null ? mInstance.mPreferences : ctx.getSharedPreferences(PREFS_NAME, 0);
+		return mInstance != null && mInstance.mPreferences != null ? mInstance.mPreferences : ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static boolean isMenuButtonEnabled(Context ctx){
@@ -145,7 +146,7 @@ public class SharedPrefsHelper {
 	public static boolean hasShowRate(Context ctx){
 		int appStarts = SharedPrefsHelper.getAppStarts(ctx);
 		
-		return (!SharedPrefsHelper.isGameRated(ctx) && appStarts>3);
+		return (!SharedPrefsHelper.isGameRated(ctx) && appStarts>GlobalMembers.minAppStartsForRateDialog);
 	}
 	
 	public static boolean isGameRated(Context ctx){

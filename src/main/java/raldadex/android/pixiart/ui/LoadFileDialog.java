@@ -169,11 +169,11 @@ public class LoadFileDialog extends Dialog {
 						final DialogStandard _ds = new DialogStandard(mActivity);
 
 						_ds.setIcon(android.R.drawable.ic_dialog_alert);
-						_ds.setVisibility(4, 0);
-						_ds.setText(4, mActivity.getString(R.string.dialog_loadfile_remove_ok));
-						_ds.setText(9, mActivity.getString(R.string.dialog_loadfile_remove_title));
+						_ds.setVisibility(DialogCustom.OK_BT, View.VISIBLE);
+						_ds.setText(DialogCustom.OK_BT, mActivity.getString(R.string.dialog_loadfile_remove_ok));
+						_ds.setText(DialogCustom.TITLE_TV, mActivity.getString(R.string.dialog_loadfile_remove_title));
 						String _text = mActivity.getString(R.string.dialog_loadfile_remove_text, _file.mTitle);
-						_ds.setText(10, _text);
+						_ds.setText(DialogCustom.TEXT_TV, _text);
 						_ds.show();
 
 						_ds.setCancelTopButton(new View.OnClickListener() {

@@ -625,11 +625,11 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 			} else {
 				final DialogStandard _ds = new DialogStandard(this);
 				_ds.setCancelable(false);
-				_ds.setVisibility(4, 0);
-				_ds.setVisibility(5, 0);
-				_ds.setText(4, getString(R.string.dialog_discard_ok));
-				_ds.setText(10, getString(R.string.dialog_discard_text));
-				_ds.setText(5, getString(R.string.dialog_discard_save_discard));
+				_ds.setVisibility(DialogCustom.OK_BT, View.VISIBLE);
+				_ds.setVisibility(DialogCustom.NEUTRAL_BT, View.VISIBLE);
+				_ds.setText(DialogCustom.OK_BT, getString(R.string.dialog_discard_ok));
+				_ds.setText(DialogCustom.TEXT_TV, getString(R.string.dialog_discard_text));
+				_ds.setText(DialogCustom.NEUTRAL_BT, getString(R.string.dialog_discard_save_discard));
 				_ds.show();
 				_ds.setCancelTopButton(new View.OnClickListener() {
 
@@ -655,9 +655,9 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 						final SaveDialog _sd = new SaveDialog(MenuButtonsActivity.this);
 						_sd.setCancelable(false);
 						_sd.setIcon(android.R.drawable.ic_dialog_alert);
-						_sd.setVisibility(1, 0);
-						_sd.setText(1, getString(R.string.dialog_save_ok));
-						_sd.setText(64, getString(R.string.dialog_save_text));
+						_sd.setVisibility(SaveDialog.OK_BT, View.VISIBLE);
+						_sd.setText(SaveDialog.OK_BT, getString(R.string.dialog_save_ok));
+						_sd.setText(SaveDialog.TEXT_TV, getString(R.string.dialog_save_text));
 						_sd.show();
 						_sd.setCancelTopButton(new View.OnClickListener() {
 
@@ -689,10 +689,10 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 			final SaveDialog _sd = new SaveDialog(this);
 			_sd.setCancelable(false);
 			_sd.setIcon(android.R.drawable.ic_dialog_alert);
-			_sd.setVisibility(1, 0);
-			_sd.setVisibility(8, 0);
-			_sd.setText(1, getString(R.string.dialog_save_ok));
-			_sd.setText(64, getString(R.string.dialog_save_text));
+			_sd.setVisibility(SaveDialog.OK_BT, View.VISIBLE);
+			_sd.setVisibility(SaveDialog.ICON_IV, View.VISIBLE);
+			_sd.setText(SaveDialog.OK_BT, getString(R.string.dialog_save_ok));
+			_sd.setText(SaveDialog.TEXT_TV, getString(R.string.dialog_save_text));
 			_sd.show();
 			_sd.setCancelTopButton(new View.OnClickListener() {
 
@@ -746,11 +746,11 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 		final DialogStandard _ds = new DialogStandard(this);
 		_ds.setCancelable(false);
 		_ds.setLayout(R.layout.dialog_standard);
-		_ds.setVisibility(4, 0);
-		_ds.setVisibility(5, 0);
-		_ds.setText(4, getString(R.string.dialog_discard_save_discard));
-		_ds.setText(5, getString(R.string.dialog_discard_ok));
-		_ds.setText(10, getString(R.string.dialog_discard_text));
+		_ds.setVisibility(DialogCustom.OK_BT, View.VISIBLE);
+		_ds.setVisibility(DialogCustom.NEUTRAL_BT, View.VISIBLE);
+		_ds.setText(DialogCustom.OK_BT, getString(R.string.dialog_discard_save_discard));
+		_ds.setText(DialogCustom.NEUTRAL_BT, getString(R.string.dialog_discard_ok));
+		_ds.setText(DialogCustom.TEXT_TV, getString(R.string.dialog_discard_text));
 		_ds.show();
 		// In this dialog the OK button saves and the neutral button discards, unlike the discard
 		// dialog.
@@ -761,9 +761,9 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 				_ds.dismiss();
 				final SaveDialog _sd = new SaveDialog(MenuButtonsActivity.this);
 				_sd.setIcon(android.R.drawable.ic_dialog_alert);
-				_sd.setVisibility(1, 0);
-				_sd.setText(1, getString(R.string.dialog_save_ok));
-				_sd.setText(64, getString(R.string.dialog_save_text));
+				_sd.setVisibility(SaveDialog.OK_BT, View.VISIBLE);
+				_sd.setText(SaveDialog.OK_BT, getString(R.string.dialog_save_ok));
+				_sd.setText(SaveDialog.TEXT_TV, getString(R.string.dialog_save_text));
 				_sd.show();
 				_sd.setCancelTopButton(new View.OnClickListener() {
 
@@ -813,12 +813,12 @@ public class MenuButtonsActivity extends Activity implements OnClickListener, IF
 		if (!DrawFieldHelper.isFieldEmpty()) {
 			final SaveDialog _sd = new SaveDialog(this);
 			_sd.setCancelable(false);
-			_sd.setVisibility(1, 0);
-			_sd.setVisibility(64, 0);
-			_sd.setVisibility(32, 0);
-			_sd.setText(1, getString(R.string.dialog_share_ok));
-			_sd.setText(64, getString(R.string.dialog_share_text));
-			_sd.setText(32, getString(R.string.dialog_share_text));
+			_sd.setVisibility(SaveDialog.OK_BT, View.VISIBLE);
+			_sd.setVisibility(SaveDialog.TEXT_TV, View.VISIBLE);
+			_sd.setVisibility(SaveDialog.TEXT_EV, View.VISIBLE);
+			_sd.setText(SaveDialog.OK_BT, getString(R.string.dialog_share_ok));
+			_sd.setText(SaveDialog.TEXT_TV, getString(R.string.dialog_share_text));
+			_sd.setText(SaveDialog.TEXT_EV, getString(R.string.dialog_share_text));
 			// Offers the last shared picture name as the default.
 			_sd.setName(mLastPicName);
 			_sd.show();

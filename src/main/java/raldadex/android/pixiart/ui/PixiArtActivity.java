@@ -75,7 +75,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.onCreate()", " ");
 		}
 
@@ -168,7 +168,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 
 		super.onResume();
 
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.onResume", "...");
 		}
 
@@ -193,7 +193,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 			else
 				_showMenu = true;
 
-			{
+			if (GlobalMembers.SHOW_LOG) {
 				Log.i("PixiArtActivity.onResume", "begin to restor the previous drawing");
 			}
 			// Restored once per start; onDestroy keeps the board again.
@@ -238,7 +238,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 
 		setupAds();
 
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.onResume()", " ");
 		}
 	}
@@ -256,7 +256,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 	protected void onStop() {
 
 		super.onStop();
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.onStop", " ");
 		}
 	}
@@ -277,7 +277,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 		SharedPrefsHelper.setFirstStart(this, true);
 
 		AnalyticHelper.flurryStop(this);
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.onDestroy", " ");
 		}
 		super.onDestroy();
@@ -507,10 +507,10 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 
 		_sd.setCancelable(false);
 		_sd.setIcon(android.R.drawable.ic_dialog_alert);
-		_sd.setVisibility(1, View.VISIBLE);
-		_sd.setVisibility(8, View.VISIBLE);
-		_sd.setText(1, getString(R.string.dialog_save_ok));
-		_sd.setText(16, getString(R.string.dialog_save_title));
+		_sd.setVisibility(SaveDialog.OK_BT, View.VISIBLE);
+		_sd.setVisibility(SaveDialog.ICON_IV, View.VISIBLE);
+		_sd.setText(SaveDialog.OK_BT, getString(R.string.dialog_save_ok));
+		_sd.setText(SaveDialog.TITLE_TV, getString(R.string.dialog_save_title));
 
 		_sd.show();
 
@@ -548,18 +548,18 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 
 		final boolean _showRate = SharedPrefsHelper.hasShowRate(this);
 		final DialogExit _dr = new DialogExit(this);
-		_dr.setVisibility(4, View.VISIBLE);
-		_dr.setVisibility(10, View.VISIBLE);
-		_dr.setText(10, getString(R.string.dialog_exit_text));
-		_dr.setText(4, getString(R.string.dialog_exit_ok));
+		_dr.setVisibility(DialogCustom.OK_BT, View.VISIBLE);
+		_dr.setVisibility(DialogCustom.TEXT_TV, View.VISIBLE);
+		_dr.setText(DialogCustom.TEXT_TV, getString(R.string.dialog_exit_text));
+		_dr.setText(DialogCustom.OK_BT, getString(R.string.dialog_exit_ok));
 
 		// The rate option and its text replace the plain exit text only while rating is still to
 		// be shown.
 		if (_showRate) {
-			_dr.setVisibility(5, View.VISIBLE);
+			_dr.setVisibility(DialogCustom.NEUTRAL_BT, View.VISIBLE);
 
-			_dr.setText(5, getString(R.string.dialog_exit_rate));
-			_dr.setText(10, getString(R.string.dialog_exit_rate_text));
+			_dr.setText(DialogCustom.NEUTRAL_BT, getString(R.string.dialog_exit_rate));
+			_dr.setText(DialogCustom.TEXT_TV, getString(R.string.dialog_exit_rate_text));
 		}
 
 		// Show dialog
@@ -620,13 +620,13 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 
 		final DialogStandard _ds = new DialogStandard(this);
 		_ds.setLayout(R.layout.dialog_standard);
-		_ds.setVisibility(4, View.VISIBLE);
-		_ds.setVisibility(5, View.VISIBLE);
+		_ds.setVisibility(DialogCustom.OK_BT, View.VISIBLE);
+		_ds.setVisibility(DialogCustom.NEUTRAL_BT, View.VISIBLE);
 
-		_ds.setText(4, getString(R.string.app_first_launch_ok));
-		_ds.setText(5, getString(R.string.app_first_launch_neutral));
-		_ds.setText(9, getString(R.string.app_first_launch_title));
-		_ds.setText(10, getString(R.string.app_first_launch_message));
+		_ds.setText(DialogCustom.OK_BT, getString(R.string.app_first_launch_ok));
+		_ds.setText(DialogCustom.NEUTRAL_BT, getString(R.string.app_first_launch_neutral));
+		_ds.setText(DialogCustom.TITLE_TV, getString(R.string.app_first_launch_title));
+		_ds.setText(DialogCustom.TEXT_TV, getString(R.string.app_first_launch_message));
 
 		_ds.show();
 
@@ -753,7 +753,7 @@ public class PixiArtActivity extends Activity implements IScreenActions, IGridUp
 		// Keys outside 0 to the history count are ignored.
 		if (keyId > _fileCount || keyId < 0)
 			return;
-		{
+		if (GlobalMembers.SHOW_LOG) {
 			Log.i("PixiArtActivity.loadFile()", "keyId:" + keyId + ", fileName:" + fileName + ", timeStamp" + timeStamp);
 		}
 		// Load the board History and set as current board
