@@ -476,8 +476,8 @@ public class UserTools {
 		int _iValue = 0;
 		if (name != null && name.length() > 1) {
 			try{
-				String _foo = name.substring(name.indexOf("{") + 1, name.indexOf("}"));
-				_iValue = convertToInt(_foo);
+				String _content = name.substring(name.indexOf("{") + 1, name.indexOf("}"));
+				_iValue = convertToInt(_content);
 			}catch (NumberFormatException e) {
 				Log.e("MenuButtonActivity", e.getMessage());
 			}

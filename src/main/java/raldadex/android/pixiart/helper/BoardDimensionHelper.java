@@ -483,8 +483,8 @@ public class BoardDimensionHelper implements IGridUpdate {
     	mBoardHeight -= GlobalMembers.adBannerHeight;
     	
     	// Integer division drops partial cells; the leftover pixels go to the gaps.
-    	mColumnCount = (int) (mBoardWidth / mCellSize);
-    	mRowCount = (int) (mBoardHeight / mCellSize);
+    	mColumnCount = mBoardWidth / mCellSize;
+    	mRowCount = mBoardHeight / mCellSize;
     	Log.i("BoardSizeHelper.updateScreenDimensions()", "cols:" + mColumnCount + ", rows:" + mRowCount);
     	updateHorizontalGap();
     	updateVerticalGap();
@@ -497,7 +497,7 @@ public class BoardDimensionHelper implements IGridUpdate {
     		// Half the leftover on the left centres the grid; an odd leftover leaves the extra
     		// pixel on the right. E.g. 480 px with 35 px cells: 13 columns, 25 px left over, gap
     		// 12.
-    		boardWidthGapLeft = (mBoardWidth - ((int) (mBoardWidth / mCellSize) * mCellSize)) / 2;
+    		boardWidthGapLeft = (mBoardWidth - ((mBoardWidth / mCellSize) * mCellSize)) / 2;
     	}
 		
 		// Mirrored into the public static offsets for drawing code.
@@ -509,7 +509,7 @@ public class BoardDimensionHelper implements IGridUpdate {
 		if(mBoardHeight % mCellSize == 0) {
     		boardHeightGapTop = 0;
     	} else {
-    		boardHeightGapTop = (mBoardHeight - ((int) (mBoardHeight / mCellSize) * mCellSize)) / 2;
+    		boardHeightGapTop = (mBoardHeight - ((mBoardHeight / mCellSize) * mCellSize)) / 2;
     	}
 		
 		topGap = boardHeightGapTop;

@@ -273,52 +273,52 @@ public class DrawFieldHelper {
      * @param vAmount
      */
     public void moveVisibleScreen(ScreenActionType hDirection, int hAmount, ScreenActionType vDirection, int vAmount) {
-        int fooOffset;
+        int offset;
         // left <- right
         if (hDirection == ScreenActionType.RIGHT_TOWORDS_LEFT_SWIPE) {
             // The window may only move while its right edge stays inside the field; otherwise it
             // is pinned to the last full window. Example: 64 columns, 20 visible, start 40, swipe
             // by 10: 40 + 20 + 10 = 70 is not below 64, so start becomes 64 - 20 = 44.
-            fooOffset = mColumnStartIndex + mColumnCount + hAmount;
-            if (fooOffset < mInitFieldColumnCount)
+            offset = mColumnStartIndex + mColumnCount + hAmount;
+            if (offset < mInitFieldColumnCount)
                 mColumnStartIndex += hAmount;
             else
                 mColumnStartIndex = mInitFieldColumnCount - mColumnCount;
             log("moveVisibleScreen.left<-right", "colStarti:" + mColumnStartIndex
-                    + ", offset:" + fooOffset + ", columsCount:" + hAmount);
+                    + ", offset:" + offset + ", columsCount:" + hAmount);
             // left -> right
         } else if (hDirection == ScreenActionType.LEFT_TOWORDS_RIGHT_SWIPE) {
             // Moving back is clamped at 0, so the start index never goes negative.
-            fooOffset = mColumnStartIndex - hAmount;
-            if (fooOffset >= 0)
-                mColumnStartIndex = Math.abs(fooOffset);
+            offset = mColumnStartIndex - hAmount;
+            if (offset >= 0)
+                mColumnStartIndex = Math.abs(offset);
             else
                 mColumnStartIndex = 0;
             log("moveVisibleScreen.left->right", "colStarti:" + mColumnStartIndex
-                    + ", offset:" + fooOffset + ", columsCount:" + hAmount);
+                    + ", offset:" + offset + ", columsCount:" + hAmount);
         }
 
         // down -> top
         if (vDirection == ScreenActionType.DOWN_TOWARDS_TOP_SWIPE) {
             // Same clamp as the columns: the start index stays in 0..mInitFieldRowCount -
             // mRowCount.
-            fooOffset = mRowStartIndex + mRowCount + vAmount;
-            if (fooOffset < mInitFieldRowCount)
+            offset = mRowStartIndex + mRowCount + vAmount;
+            if (offset < mInitFieldRowCount)
                 mRowStartIndex += vAmount;
             else
                 mRowStartIndex = mInitFieldRowCount - mRowCount;
 
             log("moveField.down->top", "colStarti:" + mColumnStartIndex + ", offset:"
-                    + fooOffset + ", rowCount:" + vAmount);
+                    + offset + ", rowCount:" + vAmount);
             // down <- top
         } else if (vDirection == ScreenActionType.TOP_TOWARDS_DOWN_SWIPE) {
-            fooOffset = mRowStartIndex - vAmount;
-            if (fooOffset >= 0)
-                mRowStartIndex = fooOffset;
+            offset = mRowStartIndex - vAmount;
+            if (offset >= 0)
+                mRowStartIndex = offset;
             else
                 mRowStartIndex = 0;
             log("moveField.down<-top", "colStarti:" + mColumnStartIndex + ", offset:"
-                    + fooOffset + ", rowCount:" + vAmount);
+                    + offset + ", rowCount:" + vAmount);
         }
     }
 
@@ -826,17 +826,17 @@ public class DrawFieldHelper {
      * The field passed in must be at least as large as this instance's field.
      */
     public void printSymbolField(DrawingCell[][] field) {
-        String foo = "";
+        String fieldText = "";
         for (int i = 0; i < mInitFieldRowCount; i++) {
             for (int j = 0; j < mInitFieldColumnCount; j++)
                 if (field[i][j].getSymbol() != null)
-                    foo += field[i][j].getSymbol().mSymbolTypeId;
+                    fieldText += field[i][j].getSymbol().mSymbolTypeId;
                 else
-                    foo += "_";
-            foo += "\n";
+                    fieldText += "_";
+            fieldText += "\n";
         }
         Log.i("gameField.printGameField", "#############");
-        Log.i("gameField.printGameField", " colors:\n" + foo);
+        Log.i("gameField.printGameField", " colors:\n" + fieldText);
         Log.i("gameField.printGameField", "#############");
     }
 

@@ -133,11 +133,11 @@ public class SharedPrefsHelper {
 		return res;
 	}
 	
-	public static boolean setFirstStart(Context ctx, boolean codeEntry){
+	public static boolean setFirstStart(Context ctx, boolean isFirstStart){
 		SharedPreferences preferences = getPrefs(ctx);
 		
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(ctx.getString(R.string.prefs_main_first_start_key), codeEntry);
+		editor.putBoolean(ctx.getString(R.string.prefs_main_first_start_key), isFirstStart);
 		
 		boolean res = editor.commit();
 		return res;

@@ -151,8 +151,8 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
 
                 SparseArray<Bitmap> _array = downsizeSymbolBitmaps(_cellSize, mInitSymbolBitmaps, false);
                 for (int i = 0; i < SymbolItemType.size(); i++) {
-                    SymbolItemType dot = SymbolItemType.get(i);
-                    mSymbolBitmaps.put(dot.getCode(), _array.get(dot.getCode()));
+                    SymbolItemType _symbolType = SymbolItemType.get(i);
+                    mSymbolBitmaps.put(_symbolType.getCode(), _array.get(_symbolType.getCode()));
                 }
 				// This must run after the put loop above, since it rebuilds each cached symbol
 				// from mSymbolBitmaps at the new size.
@@ -404,22 +404,22 @@ public class SymbolHelper implements IGridUpdate, IMenuAction {
             _bitmapMap = new SparseArray<Bitmap>(SymbolItemType.size());
         }
         for (int i = 0; i < SymbolItemType.size(); i++) {
-            SymbolItemType dot = SymbolItemType.get(i);
+            SymbolItemType _symbolType = SymbolItemType.get(i);
             if(bitmaps == null){
 
-                _bmp = getSymbolBitmapFromResources(mContext, dot);
+                _bmp = getSymbolBitmapFromResources(mContext, _symbolType);
             }
             else{
 
-                _bmp = bitmaps.get(dot.getCode());
+                _bmp = bitmaps.get(_symbolType.getCode());
             }
 
             _resizedBmp = getResizedBitmap(_bmp, cellSize);
 
             if(isUpdate)
-                bitmaps.put(dot.getCode(), _resizedBmp);
+                bitmaps.put(_symbolType.getCode(), _resizedBmp);
             else
-                _bitmapMap.put(dot.getCode(), _resizedBmp);
+                _bitmapMap.put(_symbolType.getCode(), _resizedBmp);
         }
 
         return !isUpdate ? _bitmapMap : bitmaps;

@@ -36,7 +36,7 @@ public class HelpActivity extends Activity {
 
 		// The adapter has to exist before fillList runs, because fillList adds rows straight into
 		// it.
-		mItemsAdapter = new HelpItemsAdapter((Activity) this);
+		mItemsAdapter = new HelpItemsAdapter(this);
 
 		mHelpItemsLv = (ListView) findViewById(R.id.help_lv);
 		mHelpItemsLv.setAdapter(mItemsAdapter);

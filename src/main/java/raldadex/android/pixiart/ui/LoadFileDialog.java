@@ -32,7 +32,7 @@ import java.util.Iterator;
 public class LoadFileDialog extends Dialog {
 	private Activity mActivity;
 
-	FileLoadAdapter mColorPlateAdapter;
+	FileLoadAdapter mFileLoadAdapter;
 	private ListView mFilesLv;
 
 	private Button mCancelBt;
@@ -134,8 +134,8 @@ public class LoadFileDialog extends Dialog {
 			}
 
 			if (mFiles != null && mFiles.size() > 0) {
-				mColorPlateAdapter = new FileLoadAdapter(mActivity, R.layout.item_loadfile, mFiles);
-				mFilesLv.setAdapter(mColorPlateAdapter);
+				mFileLoadAdapter = new FileLoadAdapter(mActivity, R.layout.item_loadfile, mFiles);
+				mFilesLv.setAdapter(mFileLoadAdapter);
 			} else {
 				// With nothing to list, the dialog dismisses itself 100 ms later through the
 				// list's message queue.
